@@ -107,7 +107,7 @@ public class CallFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.newbtn:
-                dialog= ((b_2) new b_2(k())
+                dialog= ((b_2) new b_2(getActivity())
                         .d( R.color.colorGreen)
                         .a(R.string.report_user)
                         .b(R.drawable.user))
@@ -117,11 +117,11 @@ public class CallFragment extends Fragment implements View.OnClickListener {
 
                                 // Only indices 0 to 2 show a toast. Any other index does nothing.
                                 if (index == 0) {
-                                    Toast.makeText(k(), "Fake Gender", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "Fake Gender", Toast.LENGTH_SHORT).show();
                                 } else if (index == 1) {
-                                    Toast.makeText(k(), "Pornography", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "Pornography", Toast.LENGTH_SHORT).show();
                                 } else if (index == 2) {
-                                    Toast.makeText(k(), "Others", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "Others", Toast.LENGTH_SHORT).show();
                                 }
 
 

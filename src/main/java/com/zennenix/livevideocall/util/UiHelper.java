@@ -16,7 +16,7 @@ public class UiHelper
 
     public static void showSnackbar(View v,String message){
         // Uses the long display duration.
-        Snackbar.make(v,message,Snackbar.LENGTH_LONG).a();
+        Snackbar.make(v,message,Snackbar.LENGTH_LONG).show();
 
 
     }
