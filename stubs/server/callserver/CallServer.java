@@ -42,6 +42,7 @@ public class CallServer {
         Configuration config = new Configuration();
         config.setHostname("localhost");
         config.setPort(socketPort);
+        config.getSocketConfig().setReuseAddress(true);
         socket = new SocketIOServer(config);
         socket.addEventListener("livevideocall", Map.class, (client, data, ack) -> {
             if ("defaultVideo".equals(data.get("eventName"))) {
