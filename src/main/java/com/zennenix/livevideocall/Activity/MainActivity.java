@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements
     CallInfo callInfo;
     /**
      * Runs defaultVideoTask after a random delay. The pending post is removed once a match
-     * arrives.
+     * arrives, the search is stopped or the screen pauses.
      */
     Handler handler=new Handler();
     Random random=null;
@@ -194,10 +194,10 @@ public class MainActivity extends AppCompatActivity implements
         if (requestCode == 103)
         {
 
-            boolean allGranted = true;
+            boolean allGranted = grantResults.length > 0;
             boolean mustShowApiJustification = false;
-            // Any single denial counts as not granted. An empty result array, which comes from a
-            // cancelled request, counts as granted.
+            // Any single denial counts as not granted, and so does an empty result array, which
+            // comes from a cancelled request.
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
@@ -323,6 +323,7 @@ public class MainActivity extends AppCompatActivity implements
         super.onPause();
         resetUi();
         unregisterBus();
+        handler.removeCallbacks(defaultVideoTask);
     }
 
     @Override
@@ -397,6 +398,7 @@ public class MainActivity extends AppCompatActivity implements
                         binding.connectingLayout.setVisibility(View.VISIBLE);
                         requestPermissions(new String[]{AppPermissions.PERMISSIONS[0],AppPermissions.PERMISSIONS[1]});
                     } else {
+                        handler.removeCallbacks(defaultVideoTask);
                         try {
                             binding.connectingLayout.setVisibility(View.GONE);
                             JSONObject roomInfo = new JSONObject();

@@ -8,7 +8,7 @@ import strangercall.videoscreencall.livevideochat.chatgirls.girlsfriendvideocall
 public class PopupActivity extends AppCompatActivity {
 
     /**
-     * Holds the most recently created instance, set in onCreate.
+     * Holds the most recently created instance, set in onCreate and cleared in onDestroy.
      */
     public static PopupActivity instance;
     @Override
@@ -17,5 +17,12 @@ public class PopupActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.popup_activity);
         instance=this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
     }
 }

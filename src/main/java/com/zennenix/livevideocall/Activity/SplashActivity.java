@@ -16,6 +16,8 @@ import strangercall.videoscreencall.livevideochat.chatgirls.girlsfriendvideocall
 
 public class SplashActivity extends AppCompatActivity {
 
+    Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -31,11 +33,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens ActivityStart after 4000 ms. The splash is finished so that Back does not return to
-     * it.
+     * Opens ActivityStart after 4000 ms, unless the splash is destroyed first. The splash is
+     * finished so that Back does not return to it.
      */
     public void openMainAfterDelay() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -45,5 +47,11 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, 4000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

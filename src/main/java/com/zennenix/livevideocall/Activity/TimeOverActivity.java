@@ -13,14 +13,14 @@ import com.zennenix.livevideocall.databinding.RippleCallBindingBase;
 import strangercall.videoscreencall.livevideochat.chatgirls.girlsfriendvideocall.videolive.R;
 
 /**
- * Shown after a call. Tapping centerImage returns RESULT_OK, and MainActivity then starts a new
- * search.
+ * Shown after a call. Tapping centerImage, or the continue button once its countdown ends, returns
+ * RESULT_OK, and MainActivity then starts a new search.
  */
 public class TimeOverActivity extends AppCompatActivity implements View.OnClickListener
 {
 
     RippleCallBindingBase binding;
-    int secondsLeft=0;
+    int secondsLeft=5;
     Handler handler=new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -48,11 +48,13 @@ public class TimeOverActivity extends AppCompatActivity implements View.OnClickL
         binding.connituneButton.setText(String.format("%02d", secondsLeft));
         binding.connituneButton.setText("Continue");
         binding.centerImage.setOnClickListener(this);
+        handler.post(countdownTask);
     }
      @Override
     public void onClick(View v) {
         switch (v.getId())
         {
+            case R.id.connitune_button:
             case R.id.centerImage:
                 setResult(RESULT_OK, new Intent());
                 finish();

@@ -22,6 +22,7 @@ public class TimerActivity extends AppCompatActivity
      * Back is ignored until the countdown has finished.
      */
     Boolean finished = false;
+    CountDownTimer countDownTimer;
 
     @Override
     public void onBackPressed()
@@ -59,8 +60,8 @@ public class TimerActivity extends AppCompatActivity
 
         // 10 seconds with a 1-second tick. Each tick shows the seconds within the current minute,
         // so 9400 ms left gives 9 - 0 = "09". When the countdown finishes, the screen closes
-        // itself.
-        new CountDownTimer(10000, 1000) {
+        // itself. It is cancelled when the screen is destroyed.
+        countDownTimer = new CountDownTimer(10000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 finished = false;
@@ -74,6 +75,15 @@ public class TimerActivity extends AppCompatActivity
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        countDownTimer.cancel();
+        if (instance == this)
+            instance = null;
     }
 
     }

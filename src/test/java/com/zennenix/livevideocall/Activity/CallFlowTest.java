@@ -139,6 +139,10 @@ public class CallFlowTest {
         Thread.sleep(300);
         activity.binding.callButton.performClick();
         assertEquals(View.GONE, activity.binding.connectingLayout.getVisibility());
+        // Checked again and unchecked within the random delay: no match request may go out.
+        activity.binding.callButton.performClick();
+        activity.binding.callButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         Thread.sleep(300);
         BlockingQueue<JSONObject> first = askForMatch();
         Thread.sleep(300);

@@ -77,6 +77,17 @@ public class ScreensTest {
     }
 
     @Test
+    public void timeOverContinueButtonAnswersOnceItsCountdownEnds() {
+        TimeOverActivity timeOver = Robolectric.setupActivity(TimeOverActivity.class);
+        assertEquals("Continue in 04", timeOver.binding.connituneButton.getText().toString());
+        timeOver.binding.connituneButton.performClick();
+        assertFalse(timeOver.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        timeOver.binding.connituneButton.performClick();
+        assertTrue(timeOver.isFinishing());
+    }
+
+    @Test
     public void testActivityCreatesTheSharedAdManagerOrReloadsIt() {
         Robolectric.setupActivity(TestActivity.class);
         assertNotNull(ActivityStart.adManager);
