@@ -15,7 +15,7 @@ public class WP7ProgressBar extends ProgressBar {
     }
 
     /** Starts showing progress. */
-    public void a() {
+    public void showProgressBar() {
         setIndeterminate(true);
         setVisibility(VISIBLE);
     }

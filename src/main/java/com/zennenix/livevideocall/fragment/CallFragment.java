@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.c.a.b_2;
+import com.yarolegovich.lovelydialog.LovelyChoiceDialog;
 import com.zennenix.livevideocall.databinding.ControlsBindingBase;
 
 import strangercall.videoscreencall.livevideochat.chatgirls.girlsfriendvideocall.videolive.R;
@@ -50,7 +50,7 @@ public class CallFragment extends Fragment implements View.OnClickListener {
 
         binding.reportButton.setVisibility(View.GONE);
 
-        binding.loadingView.a();
+        binding.loadingView.showProgressBar();
 
         // Show the report button once the loading animation has run
         new Handler().postDelayed(new Runnable() {
@@ -107,13 +107,13 @@ public class CallFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.newbtn:
-                dialog= ((b_2) new b_2(getActivity())
-                        .d( R.color.colorGreen)
-                        .a(R.string.report_user)
-                        .b(R.drawable.user))
-                        .a(reportReasons, new b_2.b_3<String>() {
+                dialog= new LovelyChoiceDialog(getActivity())
+                        .setTopColorRes( R.color.colorGreen)
+                        .setTitle(R.string.report_user)
+                        .setIcon(R.drawable.user)
+                        .setItems(reportReasons, new LovelyChoiceDialog.OnItemSelectedListener<String>() {
                             @Override
-                            public void a(int index, String item) {
+                            public void onItemSelected(int index, String item) {
 
                                 // Only indices 0 to 2 show a toast. Any other index does nothing.
                                 if (index == 0) {
@@ -128,7 +128,7 @@ public class CallFragment extends Fragment implements View.OnClickListener {
                             }
                         })
 
-                        .b();
+                        .show();
 
                 break;
         }

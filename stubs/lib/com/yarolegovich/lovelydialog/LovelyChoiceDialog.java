@@ -1,4 +1,4 @@
-package com.c.a;
+package com.yarolegovich.lovelydialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the choice dialog of the lovely-dialog library, which no registry serves: only
- * the members that the app calls. d() colours its top, a(int) titles it, b(int) gives it an icon,
- * a(String[], b_3) lists the items, and b() shows it.
+ * the members that the app calls.
  */
-public class b_2 {
+public class LovelyChoiceDialog {
 
     /** Hears which item was picked. */
-    public interface b_3<T> {
-        void a(int index, T item);
+    public interface OnItemSelectedListener<T> {
+        void onItemSelected(int position, T item);
     }
 
     private final Context context;
@@ -23,34 +22,34 @@ public class b_2 {
     private int title;
     private int icon;
     private String[] items;
-    private b_3<String> listener;
+    private OnItemSelectedListener<String> listener;
 
-    public b_2(Context context) {
+    public LovelyChoiceDialog(Context context) {
         this.context = context;
     }
 
-    public b_2 d(int colorRes) {
+    public LovelyChoiceDialog setTopColorRes(int colorRes) {
         topColor = colorRes;
         return this;
     }
 
-    public b_2 a(int titleRes) {
+    public LovelyChoiceDialog setTitle(int titleRes) {
         title = titleRes;
         return this;
     }
 
-    public b_2 b(int iconRes) {
+    public LovelyChoiceDialog setIcon(int iconRes) {
         icon = iconRes;
         return this;
     }
 
-    public b_2 a(String[] items, b_3<String> listener) {
+    public LovelyChoiceDialog setItems(String[] items, OnItemSelectedListener<String> listener) {
         this.items = items;
         this.listener = listener;
         return this;
     }
 
-    public Dialog b() {
+    public Dialog show() {
         TextView top = new TextView(context);
         top.setText(title);
         top.setBackgroundColor(context.getResources().getColor(topColor));
@@ -61,7 +60,7 @@ public class b_2 {
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.a(which, items[which]);
+                        listener.onItemSelected(which, items[which]);
                     }
                 }).show();
     }
