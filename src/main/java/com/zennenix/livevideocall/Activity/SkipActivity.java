@@ -35,8 +35,8 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
         new AppContextHolder(SkipActivity.this);
         loadApps();
 
-        FrameLayout adbanner = (FrameLayout) findViewById(R.id.adbanner);
-        RelativeLayout adViewContainer =(RelativeLayout) findViewById(R.id.adViewContainer);
+        FrameLayout adbanner = findViewById(R.id.adbanner);
+        RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
 
 
     }
@@ -54,13 +54,13 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
         list.add(new AppItem("Live Voice Navigation - Near By Me", "com.example.livevoice", R.drawable.ead4));
         list.add(new AppItem("Screen Mirroring With TV : Wireless Mirroring App", "com.example.screenmirroring", R.drawable.ead5));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.TrendingAllApps_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.TrendingAllApps_recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(mLayoutManager);
         Collections.shuffle(list);
         recyclerView.setAdapter(new MoreAppsAdapter(list,this));
 
-        Button btnSkip = (Button) findViewById(R.id.btn_skip);
+        Button btnSkip = findViewById(R.id.btn_skip);
 
         btnSkip.setOnClickListener(this);
     }
@@ -85,8 +85,7 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
     {
 
         try {
-            ExitDialog cdd=new ExitDialog(SkipActivity.this);
-            cdd.show();
+            new ExitDialog(SkipActivity.this).show();
         }catch (Exception e){
             e.printStackTrace();
         }

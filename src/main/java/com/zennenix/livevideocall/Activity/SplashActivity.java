@@ -23,7 +23,7 @@ public class SplashActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        WP7ProgressBar progressBar = (WP7ProgressBar) findViewById(R.id.progressBar);
+        WP7ProgressBar progressBar = findViewById(R.id.progressBar);
         progressBar.showProgressBar();
         // The SDK is initialised before app activation is logged, since activation uses it.
         FacebookSdk.sdkInitialize(getApplicationContext());

@@ -40,8 +40,8 @@ public class TimerActivity extends AppCompatActivity
         setContentView(R.layout.timer_activity);
         instance = this;
 
-        timerText = (TextView) findViewById(R.id.timer);
-        adContainer = (LinearLayout) findViewById(R.id.ad_view);
+        timerText = findViewById(R.id.timer);
+        adContainer = findViewById(R.id.ad_view);
 
         timeValue = getIntent().getStringExtra("time");
         // Uses the shared ad manager, and creates it when none exists yet.

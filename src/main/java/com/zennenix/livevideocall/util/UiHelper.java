@@ -9,8 +9,7 @@ public class UiHelper
     public static String getPermissionStatus(Context context){
         // Returns null when nothing is stored under statusKey in the "permissionStatus"
         // preferences.
-        String s= context.getSharedPreferences("permissionStatus",context.MODE_PRIVATE).getString(PermissionKeys.statusKey,null);
-        return  s;
+        return context.getSharedPreferences("permissionStatus",Context.MODE_PRIVATE).getString(PermissionKeys.statusKey,null);
     }
 
 
