@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import strangercall.videoscreencall.livevideochat.chatgirls.girlsfriendvideocall.videolive.R;
@@ -30,6 +31,8 @@ public class SkipActivityTest {
 
     @Before
     public void setUp() {
+        // An ad load that an earlier test left running may still bind the Play services id service.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         activity = Robolectric.setupActivity(SkipActivity.class);
     }
 
